@@ -84,6 +84,9 @@ public class DeerCallsActivityTest {
     @Test
     public void aPressStillPlaysAfterPauseAndResume() {
         controller.pause().resume();
+        // As on a device, a player that has been released refuses to be reset.
+        MediaPlayer resumed = ReflectionHelpers.getField(activity, "MP");
+        shadowOf(resumed).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         assertTrue(press(R.id.btn_fawn_distress).isPlaying());
     }
 
