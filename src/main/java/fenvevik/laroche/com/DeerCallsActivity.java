@@ -56,6 +56,7 @@ public class DeerCallsActivity extends AppCompatActivity implements MediaPlayer.
 
             //Set up the MediaPlayer
             MP.reset();
+            MP.release();
             MP = MediaPlayer.create(this, sound);
             // Playback starts in onPrepared, not here.
             MP.setOnPreparedListener(this);
@@ -186,6 +187,7 @@ public class DeerCallsActivity extends AppCompatActivity implements MediaPlayer.
     protected void onResume() {
         // onPause releases the player, so a fresh one is created here. This keeps MP non-null for
         // playSound after every resume.
+        MP.release();
         MP = new MediaPlayer();
         super.onResume();
     }

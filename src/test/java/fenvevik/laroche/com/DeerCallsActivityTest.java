@@ -47,7 +47,7 @@ public class DeerCallsActivityTest {
     }
 
     @Test
-    public void eachButtonPlaysItsOwnCallAndStopsTheOneBefore() {
+    public void eachButtonPlaysItsOwnCallAndReleasesTheOneBefore() {
         int[][] calls = {
             {R.id.btn_doe_bleat, R.raw.doebleat}, {R.id.btn_doe_estrus, R.raw.estrusbleat},
             {R.id.btn_buck_grunt, R.raw.buckgrunt}, {R.id.btn_buck_dominant_grunt, R.raw.buckdominantgrunt},
@@ -60,6 +60,7 @@ public class DeerCallsActivityTest {
             assertTrue(player.isPlaying());
             if (before != null) {
                 assertFalse(before.isPlaying());
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
             }
             before = player;
         }
