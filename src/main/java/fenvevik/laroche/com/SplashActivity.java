@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class SplashActivity extends Activity {
 
     Thread splashThread;
-    AnimationDrawable rocketAnimation;
+    AnimationDrawable deerFrameAnimation;
     public static final String PREFS_NAME = "MyPrefsFile";
 
     private void startNextActivity() {
@@ -31,9 +31,9 @@ public class SplashActivity extends Activity {
 
 
         deerHolder.setBackgroundResource(R.drawable.deer_animation);
-        rocketAnimation = (AnimationDrawable) deerHolder.getBackground();
+        deerFrameAnimation = (AnimationDrawable) deerHolder.getBackground();
         // Loops the frame animation instead of stopping on its last frame.
-        rocketAnimation.setOneShot(false);
+        deerFrameAnimation.setOneShot(false);
         Animation deerAnimation = AnimationUtils.loadAnimation(this, R.anim.move_deer);
         deerHolder.setAnimation(deerAnimation);
         deerHolder.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // Starts the frame animation only once the window has focus. Starting it from onCreate may
         // show just the first frame. This runs on every focus change.
-        rocketAnimation.start();
+        deerFrameAnimation.start();
     }
 
 }
