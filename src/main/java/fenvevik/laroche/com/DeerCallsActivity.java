@@ -87,7 +87,7 @@ public class DeerCallsActivity extends AppCompatActivity implements MediaPlayer.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.deer_calls_activity);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(myToolbar);
 
         // Lets the hardware volume keys change media volume even when no call is playing.
@@ -99,7 +99,7 @@ public class DeerCallsActivity extends AppCompatActivity implements MediaPlayer.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         // For our ad view
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Create an ad request.
         adRequest = new AdRequest.Builder()
@@ -122,21 +122,21 @@ public class DeerCallsActivity extends AppCompatActivity implements MediaPlayer.
             }
         });
 
-        Button doeBleat = (Button) findViewById(R.id.btn_doe_bleat);
+        Button doeBleat = findViewById(R.id.btn_doe_bleat);
         doeBleat.setOnClickListener(this);
-        Button doeEstrusBleat = (Button) findViewById(R.id.btn_doe_estrus);
+        Button doeEstrusBleat = findViewById(R.id.btn_doe_estrus);
         doeEstrusBleat.setOnClickListener(this);
-        Button buckGrunt = (Button) findViewById(R.id.btn_buck_grunt);
+        Button buckGrunt = findViewById(R.id.btn_buck_grunt);
         buckGrunt.setOnClickListener(this);
-        Button buckDominantGrunt = (Button) findViewById(R.id.btn_buck_dominant_grunt);
+        Button buckDominantGrunt = findViewById(R.id.btn_buck_dominant_grunt);
         buckDominantGrunt.setOnClickListener(this);
-        Button tendingBuckGrunt = (Button) findViewById(R.id.btn_tending_buck_grunt);
+        Button tendingBuckGrunt = findViewById(R.id.btn_tending_buck_grunt);
         tendingBuckGrunt.setOnClickListener(this);
-        Button buckSnort = (Button) findViewById(R.id.btn_buck_snort);
+        Button buckSnort = findViewById(R.id.btn_buck_snort);
         buckSnort.setOnClickListener(this);
-        Button bucksFighting = (Button) findViewById(R.id.btn_bucks_fighting);
+        Button bucksFighting = findViewById(R.id.btn_bucks_fighting);
         bucksFighting.setOnClickListener(this);
-        Button fawnDistress = (Button) findViewById(R.id.btn_fawn_distress);
+        Button fawnDistress = findViewById(R.id.btn_fawn_distress);
         fawnDistress.setOnClickListener(this);
     }
 

@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
 
-        ImageView deerHolder = (ImageView) findViewById(R.id.deerholder);
+        ImageView deerHolder = findViewById(R.id.deerholder);
 
 
         deerHolder.setBackgroundResource(R.drawable.deer_animation);
